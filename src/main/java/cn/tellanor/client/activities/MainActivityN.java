@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.tellanor.client.adapters.GameTypeAdapter;
-import cn.tellanor.client.adapters.HotGameAdapter;
+import cn.tellanor.client.adapters.RecommentAdapter;
 import cn.tellanor.client.adapters.PlayedAdapter;
 import cn.tellanor.client.adapters.UserFragmentAdapter;
 import cn.tellanor.client.entity.CategoryEntity;
@@ -43,7 +43,7 @@ import cn.tellanor.client.utils.GameManager;
 import cn.tellanor.client.utils.UserManager;
 import cn.tellanor.client.utils.ViewUtils;
 import cn.tellanor.client.view.GhostScrollView;
-import cn.tellanor.client.view.TellanorGallery1;
+import cn.tellanor.client.view.FancyCoverFlow;
 import cn.tellanor.client.widgets.UserTitleIndicator;
 import cn.tellanor.shafa36.R;
 
@@ -62,8 +62,8 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
 
     ConfirmDialog exitDialog;
     GhostScrollView scrollView;
-    TellanorGallery1 recommendGallery;
-    TellanorGallery1 historyGallery;
+    FancyCoverFlow recommendGallery;
+    FancyCoverFlow historyGallery;
     private GestureDetector gestureDetector;
 
     public static FrameLayout recommendMask;
@@ -108,7 +108,7 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
 
     private PageSelectReceiver gameTypeReceiver;
 
-    HotGameAdapter hotGameAdapter;
+    RecommentAdapter hotGameAdapter;
     PlayedAdapter playedAdapter;
 
     AdapterView.OnItemClickListener gameTypeClickListener = new MainCategoryClickListener(this);
@@ -411,13 +411,13 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
         gameTypeGrid.setOnItemClickListener(gameTypeClickListener);
         gameTypeGrid.setAdapter(gameTypeAdapter);
         gameTypeGrid.setOnItemSelectedListener(new CategorySelectListener(this));
-        recommendGallery = (TellanorGallery1) findViewById(R.id.recommandgallery);
-        hotGameAdapter = new HotGameAdapter(this, recommendGallery);
+        recommendGallery = (FancyCoverFlow) findViewById(R.id.recommandgallery);
+        hotGameAdapter = new RecommentAdapter(this, recommendGallery);
         recommendGallery.setOnItemClickListener(recommendClickListener);
         gameTypeGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollOnLayoutListener(this));
         recommendGallery.setAdapter(hotGameAdapter);
         recommendGallery.setOnItemSelectedListener(new RecommendSelectListener(this));
-        historyGallery = (TellanorGallery1) findViewById(R.id.historygallery);
+        historyGallery = (FancyCoverFlow) findViewById(R.id.historygallery);
         playedAdapter = new PlayedAdapter(this, historyGallery);
         historyGallery.setAdapter(playedAdapter);
         historyGallery.setOnItemClickListener(historyClickListener);
@@ -534,7 +534,7 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
     }
 
     private void openSettings() {
-        Intent intent = new Intent(this, SettingsActivity.class);
+        Intent intent = new Intent(this, SecretSettingsActivity.class);
         startActivity(intent);
     }
 

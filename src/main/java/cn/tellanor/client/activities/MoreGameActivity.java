@@ -112,8 +112,8 @@ public class MoreGameActivity extends BaseActivity implements View.OnClickListen
 			this.finish();
 			return true;
 		}
-		int key = GamepadKeyMapper.getKeyCode(event);//获取键值
-		int userDefine = GamepadKeyMapper.keyMap.get(key);//获取用户定义键值
+		int key = KeyMapper.getKeyCode(event);//获取键值
+		int userDefine = KeyMapper.keyMap.get(key);//获取用户定义键值
 		switch(userDefine){
 		// Mapped codes 32 and 8192 finish only on key-up. Their key-down is still consumed, so the
 		// default handler never sees it.

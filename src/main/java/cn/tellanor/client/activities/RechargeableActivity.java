@@ -7,12 +7,12 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import cn.tellanor.client.entity.RechargeableEntity;
-import cn.tellanor.client.fragment.RechargeDetailFragment;
-import cn.tellanor.client.fragment.RechargeFragment;
-import cn.tellanor.client.fragment.RechargeResultFragment;
+import cn.tellanor.client.fragments.RechargeDetailFragment;
+import cn.tellanor.client.fragments.RechargeFragment;
+import cn.tellanor.client.fragments.RechargeResultFragment;
 import cn.tellanor.client.utils.ConStantUrl;
 import cn.tellanor.client.utils.HttpPostTask;
-import cn.tellanor.client.utils.ScreenUtils;
+import cn.tellanor.client.utils.ViewUtils;
 import cn.tellanor.client.view.BottomVirtualKeyView;
 import cn.tellanor.shafa36.R;
 
@@ -39,8 +39,8 @@ public class RechargeableActivity extends BaseFragmentActivity {
 	 * @return true 处理过了，false 没处理过
 	 */
 	private boolean handleKey(int keyCode, KeyEvent event) {
-		int key = GamepadKeyMapper.getKeyCode(event);
-		int user_keyCode = GamepadKeyMapper.keyMap.get(key);
+		int key = KeyMapper.getKeyCode(event);
+		int user_keyCode = KeyMapper.keyMap.get(key);
 		boolean isSucess = false;
 		// Back can arrive as the system BACK key or as mapped code 8192 or 32.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
@@ -49,7 +49,7 @@ public class RechargeableActivity extends BaseFragmentActivity {
 			// On tab 0 a back press first closes an open soft keyboard. Only when nothing was
 			// hidden does key-up finish the activity. Key-down is consumed either way.
 			if(currentTab == 0 && this.rechargeFragment!=null && this.rechargeFragment.getInputView()!=null){
-				if(!ScreenUtils.hideSoftInput(this, this.rechargeFragment.getInputView().getWindowToken())){
+				if(!ViewUtils.hideSoftInput(this, this.rechargeFragment.getInputView().getWindowToken())){
 					if (event.getAction() == KeyEvent.ACTION_UP) {
 						this.finish();
 						isSucess = true;

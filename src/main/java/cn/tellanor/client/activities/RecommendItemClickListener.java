@@ -71,7 +71,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 break;
             case 4:// 网址
-                intent = new Intent(activity, WebViewActivity.class);
+                intent = new Intent(activity, IntroduceActivity.class);
                 intent.putExtra("url", item.getContent());
                 activity.startActivity(intent);
                 break;

@@ -5,7 +5,7 @@ import android.preference.PreferenceActivity;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
-import cn.tellanor.client.utils.CommonUtils;
+import cn.tellanor.client.utils.DebugLog;
 
 public class SecretSettingsActivity extends PreferenceActivity {
 	
@@ -25,16 +25,16 @@ public class SecretSettingsActivity extends PreferenceActivity {
 	private boolean handleKey(KeyEvent event){
 		// The key counts as handled unless it falls outside the gamepad ranges below.
 		boolean isSucessed = true;
-		int keyCode = GamepadKeyMapper.getKeyCode(event);
+		int keyCode = KeyMapper.getKeyCode(event);
 		int action = event.getAction();
 
-		CommonUtils.log("SettingsActivity.handleKey", "onKey. keycode: " + event.getKeyCode() + " scancode: " + event.getScanCode());
+		DebugLog.log("SettingsActivity.handleKey", "onKey. keycode: " + event.getKeyCode() + " scancode: " + event.getScanCode());
 		
 		// 只处理手柄按键
 		if((KeyEvent.KEYCODE_BUTTON_A <= keyCode && keyCode <= KeyEvent.KEYCODE_BUTTON_MODE) 
 				|| (KeyEvent.KEYCODE_BUTTON_1 <= keyCode && keyCode <= KeyEvent.KEYCODE_BUTTON_16)){
 			
-			int userKeyCode = GamepadKeyMapper.keyMap.get(keyCode);
+			int userKeyCode = KeyMapper.keyMap.get(keyCode);
 			// 4096 and 8192 are re-sent as ENTER and BACK with the same action. Other gamepad
 			// buttons are still reported as handled, so they are swallowed.
 			if (userKeyCode == 4096) {

@@ -28,7 +28,7 @@ import cn.tellanor.client.entity.JmDnsTypeEntity;
 import cn.tellanor.client.entity.ServiceTypeEntity;
 import cn.tellanor.client.utils.CommonUtils;
 import cn.tellanor.client.utils.ConnectInfo;
-import cn.tellanor.client.utils.CustomToast;
+import cn.tellanor.client.utils.ToastHelper;
 import cn.tellanor.client.utils.DeviceDiscovery;
 import cn.tellanor.client.utils.TvConnection;
 import cn.tellanor.client.utils.UserConfig;
@@ -351,7 +351,7 @@ public class TvAssistantActivity extends BaseActivity implements  View.OnClickLi
 				startActivity(intent);
 				
 			}else{
-				CustomToast.makeText(TvAssistantActivity.this,R.string.enter_hanlder_fail_text, Toast.LENGTH_SHORT).show();
+				ToastHelper.makeText(TvAssistantActivity.this,R.string.enter_hanlder_fail_text, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.btn_start_taobao:

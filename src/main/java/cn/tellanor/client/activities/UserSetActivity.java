@@ -5,9 +5,9 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
 import cn.tellanor.client.adapters.UserFragmentAdapter;
-import cn.tellanor.client.fragment.MyWalletFragment;
-import cn.tellanor.client.fragment.SetFragment;
-import cn.tellanor.client.fragment.UserCenterFragment;
+import cn.tellanor.client.fragments.ConversionCenterFragment;
+import cn.tellanor.client.fragments.SetFragment;
+import cn.tellanor.client.fragments.UserCenterFragment;
 import cn.tellanor.client.utils.UserConfig;
 import cn.tellanor.client.widgets.UserTitleIndicator;
 import cn.tellanor.shafa36.R;
@@ -60,8 +60,8 @@ public class UserSetActivity extends BaseFragmentActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode,KeyEvent event) {
-		int key = GamepadKeyMapper.getKeyCode(event);
-		int user_keyCode = GamepadKeyMapper.keyMap.get(key);
+		int key = KeyMapper.getKeyCode(event);
+		int user_keyCode = KeyMapper.keyMap.get(key);
 		// Paging and back act on key-up, so their key-down is swallowed here along with 32768.
 		if (user_keyCode == 32768
 				|| user_keyCode == 8192
@@ -73,8 +73,8 @@ public class UserSetActivity extends BaseFragmentActivity {
 	}
 	@Override
 	public boolean onKeyUp(int keyCode,KeyEvent event) {
-		int key = GamepadKeyMapper.getKeyCode(event);
-		int user_keyCode = GamepadKeyMapper.keyMap.get(key);
+		int key = KeyMapper.getKeyCode(event);
+		int user_keyCode = KeyMapper.keyMap.get(key);
 		if (user_keyCode == 256 && event.getAction() ==KeyEvent.ACTION_UP) {
 			// Paging is clamped to the first and last page, so presses at either end stay on the
 			// same page.
@@ -107,18 +107,18 @@ public class UserSetActivity extends BaseFragmentActivity {
 		//更新个人中心、我的钱包、设置界面的数据
 		try {
 			UserFragmentAdapter adapter = (UserFragmentAdapter) viewPager.getAdapter();
-			MyWalletFragment myWalletFragment = adapter.getmMyWalletFragment();
-			if (myWalletFragment.isAdded()) {
-				myWalletFragment.refreshData();
+			ConversionCenterFragment conversionFragment = adapter.getmConversionCenterFragment();
+			if (conversionFragment.isAdded()) {
+				conversionFragment.refresh();
 			}
 			UserCenterFragment userCenterFragment = adapter.getmUserCenterFragment();
 			if (userCenterFragment.isAdded()) {
-				userCenterFragment.refreshData();
+				userCenterFragment.refresh();
 			}
 			
 			SetFragment setFragment = adapter.getmSetFragment();
 			if (setFragment.isAdded()) {
-				setFragment.refreshData();
+				setFragment.refresh();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

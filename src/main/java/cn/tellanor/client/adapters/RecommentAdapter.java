@@ -95,7 +95,7 @@ public class RecommentAdapter extends FancyCoverFlowAdapter {
 			imgUrl = "http://" + re.getPic_file();
 		}
 
-		mFinalBitmap.display(reuseIv, re.getPic_file(), mLoading, mLoadFail);
+		mFinalBitmap.display(reuseIv, imgUrl, mLoading, mLoadFail);
 		reuseIv.setScaleType(ImageView.ScaleType.FIT_XY);
 		return reuseIv;
 	}
