@@ -122,6 +122,7 @@ public class TvAssistantActivity extends BaseActivity implements  View.OnClickLi
 		scanHandler = new ScanHandler(this);
 		deviceList = (ListView) findViewById(R.id.listview_dev);
 		deviceListAdapter = new DeviceListAdapter(this);
+		deviceList.setAdapter(deviceListAdapter);
 		matchStatusText = (TextView) findViewById(R.id.tv_match_status);
 		rightLayout = (LinearLayout) findViewById(R.id.assistant_llayout_right);
 		leftLayout = (LinearLayout) findViewById(R.id.assistant_llayout_left);

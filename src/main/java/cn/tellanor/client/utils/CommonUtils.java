@@ -1,0 +1,5 @@
+package cn.tellanor.client.utils;
+
+public class CommonUtils {
+    public static final String DB_NAME = "tellanor.db";
+}

@@ -1,0 +1,14 @@
+package cn.tellanor.client.utils;
+
+import android.util.Log;
+
+/** 调试日志 */
+public class DebugLog {
+    public static void log(String msg) {
+        log("Tellanor", msg);
+    }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
