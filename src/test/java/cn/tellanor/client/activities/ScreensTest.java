@@ -138,6 +138,7 @@ public class ScreensTest extends ServerTestBase {
     // The start runs the stream-device scan; with no device nothing is stored and nothing throws.
     @Test
     public void appStart() {
+        assertTrue(TellanorApplication.screenWidth > 0 && TellanorApplication.screenHeight > 0);
         new DeviceStreamScanner((TellanorApplication) app).run();
         assertEquals("", UserManager.getInstance(app).getStreamDeviceInfo());
     }
