@@ -39,10 +39,6 @@ public class RechargeFragment extends Fragment {
 		((RechargeableActivity) getActivity()).showTab(1);
 	}
 
-	public void refresh() {
-		inputView.setText("");
-	}
-
 	public EditText getInputView() {
 		return inputView;
 	}

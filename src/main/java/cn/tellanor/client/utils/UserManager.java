@@ -23,10 +23,6 @@ public class UserManager {
         return prefs.getString("userName", context.getString(R.string.default_user_name));
     }
 
-    public void setUserName(String userName) {
-        prefs.edit().putString("userName", userName).commit();
-    }
-
     public int getExp() {
         return prefs.getInt("exp", 0);
     }
