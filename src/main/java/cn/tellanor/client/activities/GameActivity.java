@@ -48,6 +48,8 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Rt
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        rtmp.Stop();
+        rtmp = null;
     }
 
     @Override

@@ -616,6 +616,7 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
         Intent intent = new Intent(this, GameActivity.class);
         // gameDetail is sent as it stands and is null if nothing assigned it before this call.
         intent.putExtra("game_detail", gameDetail);
+        needsReload = true;
         startActivity(intent);
     }
 

@@ -9,6 +9,7 @@ import android.view.SurfaceView;
 import android.widget.TextView;
 
 import cn.tellanor.client.ServerTestBase;
+import cn.tellanor.client.entity.PlayedEntity;
 import cn.tellanor.shafa36.R;
 
 import com.tellanor.clientcore.RtmpConnect;
@@ -29,18 +30,19 @@ public class GameStartTest extends ServerTestBase {
     public static class ShadowRtmp {
         static String url;
         static RtmpNotify notify;
-        static boolean stopped;
+        static int running;
 
         @Implementation
         protected int Start(RtmpConnect.Description desc, RtmpNotify n, int timeout) {
             url = desc.url;
             notify = n;
+            running++;
             return 0;
         }
 
         @Implementation
         protected void Stop() {
-            stopped = true;
+            running--;
         }
     }
 
@@ -83,7 +85,7 @@ public class GameStartTest extends ServerTestBase {
     @Test // The surface starts the stream at the server's address; IO_DISCONNECTED finishes; closing stops it
     public void streamPlays() {
         ShadowRtmp.url = null;
-        ShadowRtmp.stopped = false;
+        ShadowRtmp.running = 0;
         ActivityController<GameActivity> g = Robolectric.buildActivity(GameActivity.class, play()).setup();
         SurfaceView v = g.get().findViewById(R.id.game_surface);
         SurfaceHolder sh = v.getHolder();
@@ -91,9 +93,31 @@ public class GameStartTest extends ServerTestBase {
         assertEquals(server.baseUrl().replace("http", "rtmp").replace("api", "live/3"), ShadowRtmp.url);
         ShadowRtmp.notify.OnPostMessage(RtmpNotify.MSG_DATA_TYPE.IO_DISCONNECTED, null);
         waitFor(() -> g.get().isFinishing());
-        assertFalse(ShadowRtmp.stopped);
+        assertEquals(1, ShadowRtmp.running);
         g.pause().stop().destroy();
-        assertTrue(ShadowRtmp.stopped);
+        assertEquals(0, ShadowRtmp.running);
+    }
+
+    @Test // The surface going stops the stream before the new surface starts one; exit stops that once
+    public void surfaceRestarts() {
+        ShadowRtmp.running = 0;
+        ActivityController<GameActivity> g = Robolectric.buildActivity(GameActivity.class, play()).setup();
+        SurfaceView v = g.get().findViewById(R.id.game_surface);
+        SurfaceHolder.Callback cb = shadowOf(v).getFakeSurfaceHolder().getCallbacks().iterator().next();
+        cb.surfaceCreated(v.getHolder());
+        cb.surfaceDestroyed(v.getHolder());
+        assertEquals(0, ShadowRtmp.running);
+        cb.surfaceCreated(v.getHolder());
+        cb.surfaceDestroyed(v.getHolder());
+        g.pause().stop().destroy();
+        assertEquals(0, ShadowRtmp.running);
+    }
+
+    @Test // Back from a started game, the played row shows the server's new order, the game played first
+    public void playedReloads() {
+        play();
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> ((PlayedEntity) h.historyGallery.getSelectedItem()).getGame_id() == 3);
     }
 
     @Test // A start the server refuses shows its msg and opens no game
