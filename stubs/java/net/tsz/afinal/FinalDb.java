@@ -28,10 +28,10 @@ public class FinalDb {
 		return new FinalDb(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
 	}
 
-	/** SELECT * FROM the class's table WHERE the given text. */
-	public <T> List<T> findAllByWhere(Class<T> cls, String where) {
+	/** SELECT * FROM the class's table WHERE the given text, its ? marks bound to args. */
+	public <T> List<T> findAllByWhere(Class<T> cls, String where, String... args) {
 		List<T> list = new ArrayList<>();
-		try (Cursor c = db.rawQuery("SELECT * FROM " + table(cls) + " WHERE " + where, null)) {
+		try (Cursor c = db.rawQuery("SELECT * FROM " + table(cls) + " WHERE " + where, args)) {
 			while (c.moveToNext()) {
 				T o = cls.getDeclaredConstructor().newInstance();
 				for (Field f : fields(cls)) {

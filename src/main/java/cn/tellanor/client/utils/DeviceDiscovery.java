@@ -40,7 +40,7 @@ public class DeviceDiscovery {
         }
     }
 
-    /** 设备解析后加入 services，并存入数据库供下次直接列出 */
+    /** 设备解析后加入 services，并在该用户尚未保存时存入数据库供下次直接列出 */
     public static class DeviceListener implements ServiceListener {
         private final Context context;
 
@@ -73,8 +73,13 @@ public class DeviceDiscovery {
                 services = new ArrayList<ServiceTypeEntity>();
             }
             services.add(service);
-            FinalDb.create(context, CommonUtils.DB_NAME)
-                    .save(new JmDnsTypeEntity(userId, "/" + ip + "._" + port + "._" + userId + "._" + name));
+            FinalDb db = FinalDb.create(context, CommonUtils.DB_NAME);
+            String type = "/" + ip + "._" + port + "._" + userId + "._" + name;
+            synchronized (DeviceDiscovery.class) {
+                if (db.findAllByWhere(JmDnsTypeEntity.class, "userid = ? AND Type = ?", String.valueOf(userId), type).isEmpty()) {
+                    db.save(new JmDnsTypeEntity(userId, type));
+                }
+            }
         }
     }
 }

@@ -13,14 +13,22 @@ public class TvConnection {
         return instance;
     }
 
-    /** 阻塞连接，3 秒超时，失败时保持未连接 */
+    /** 阻塞连接，3 秒超时，失败时保持未连接；socket 在另一线程上连接，主线程不做网络操作 */
     public void connect(String host, int port) {
+        Thread worker = new Thread(() -> {
+            try {
+                Socket s = new Socket();
+                s.connect(new InetSocketAddress(host, port), 3000);
+                socket = s;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        });
+        worker.start();
         try {
-            Socket s = new Socket();
-            s.connect(new InetSocketAddress(host, port), 3000);
-            socket = s;
-        } catch (IOException e) {
-            e.printStackTrace();
+            worker.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

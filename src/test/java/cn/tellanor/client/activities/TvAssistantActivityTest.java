@@ -160,7 +160,7 @@ public class TvAssistantActivityTest extends ServerTestBase {
         assertTrue(shown(R.id.btn_start_gamepad) && shown(R.id.btn_start_taobao));
     }
 
-    // Re-search drops what was found before, searches (2 s with devices) and lists new finds once.
+    // Re-search drops what was found before, searches (2 s with devices) and lists new finds once; the next visit lists TV once.
     @Test
     public void researchStartsOver() throws Exception {
         cache(7, "TV", 5000);
@@ -176,6 +176,9 @@ public class TvAssistantActivityTest extends ServerTestBase {
         endSearch();
         assertEquals(app.getString(R.string.search_found, 2), tips());
         assertEquals("New", row(1));
+        DeviceDiscovery.services = null;
+        openListed();
+        assertEquals(3, a.deviceList.getChildCount());
     }
 
     // Gamepad opens GameHandleActivity while connected (mode 4), else a toast; shop sends a VIEW intent.
