@@ -173,16 +173,18 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
             }
             if (keyCodeSum == 4096) {
                 dispatchEnterKey(event);
-            } else if (keyCodeSum == 8192) {
-                // This key only acts while the user panel is open. On pager page 1, with the code
-                // input and its layout both visible, it only hides the soft keyboard; a second
-                // press then leaves the panel.
+            } else if (keyCodeSum == 8192 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                // This key only acts while the user panel is open, on key down. On pager page 1,
+                // with the code input and its layout both visible, a press while the soft keyboard
+                // shows only hides it; a second press then leaves the panel.
                 if (inConversion) {
                     if (viewPager.getCurrentItem() == 1) {
                         EditText inputText = fragmentAdapter.getmConversionCenterFragment().getInputText();
                         LinearLayout inputLayout = fragmentAdapter.getmConversionCenterFragment().getInputLayout();
                         if (inputText.getVisibility() == View.VISIBLE && inputLayout.getVisibility() == View.VISIBLE) {
-                            ViewUtils.hideSoftInput(this, inputText.getWindowToken());
+                            if (!ViewUtils.hideSoftInput(this, inputText.getWindowToken())) {
+                                returnToGameType();
+                            }
                         } else {
                             returnToGameType();
                         }
@@ -692,6 +694,7 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        focusArea = 1;
         a.b.a.a.a_2.a("5-Main");
         eventHandler = new EventHandler(this);
         gameController = new GameController(this, eventHandler, this);

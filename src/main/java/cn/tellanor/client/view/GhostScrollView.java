@@ -7,6 +7,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.ScrollView;
 
@@ -22,6 +23,9 @@ public class GhostScrollView extends ScrollView {
 	public void init() {
 		setVerticalScrollBarEnabled(false);
 		setOverScrollMode(OVER_SCROLL_NEVER);
+		// 最下面的内容区至少一屏高，上面的用户面板才能整个滚出视野
+		ViewGroup box = (ViewGroup) getChildAt(0);
+		box.getChildAt(box.getChildCount() - 1).setMinimumHeight(getResources().getDisplayMetrics().heightPixels);
 	}
 
 	@Override

@@ -35,6 +35,10 @@ public class UserTitleIndicator extends LinearLayout {
     }
 
     private void select(int page) {
+        // 标题有焦点时焦点跟到当前页的标题，确认键作用于显示的这一页
+        if (hasFocus()) {
+            getChildAt(page).requestFocus();
+        }
         for (int i = 0; i < getChildCount(); i++) {
             ((TitleItemView) getChildAt(i)).setBottomLineVisibility(i == page ? VISIBLE : INVISIBLE);
         }

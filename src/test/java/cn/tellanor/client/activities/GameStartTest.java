@@ -56,7 +56,6 @@ public class GameStartTest extends ServerTestBase {
     }
 
     void home() {
-        MainActivityN.focusArea = 1;
         c = Robolectric.buildActivity(MainActivityN.class).setup();
         h = c.get();
         waitFor(() -> h.playedAdapter.getmData().size() > 0);

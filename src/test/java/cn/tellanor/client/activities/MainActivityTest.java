@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -28,16 +29,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+@Config(qualifiers = "w960dp-h540dp-land")
 public class MainActivityTest extends ServerTestBase {
     ActivityController<MainActivityN> c;
     MainActivityN h;
 
     @Before
     public void reset() {
-        MainActivityN.focusArea = 1;
         MainActivityN.needsReload = false;
     }
 
@@ -174,10 +176,42 @@ public class MainActivityTest extends ServerTestBase {
         assertEquals(View.GONE, mask());
     }
 
-    @Test // Back or select shows the exit dialog; cancel dismisses, confirm finishes
+    @Test // OK acts on the focused row, also after a refresh laid its covers out again, not on the grid
+    public void okActsOnFocusedRow() {
+        start();
+        h.hotGameAdapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        press(KEYCODE_DPAD_CENTER);
+        detail("1");
+        press(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        detail("1");
+    }
+
+    @Test // At the start and after Y then DOWN the panel is out of sight, the grid row on top
+    public void closedPanelOutOfSight() {
+        start();
+        assertEquals(h.contentLayout.getTop(), h.scrollView.getScrollY());
+        press(KEYCODE_BUTTON_Y, KEYCODE_DPAD_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(h.userLayout.getBottom(), h.scrollView.getScrollY());
+    }
+
+    @Test // B on the conversion page hides a shown keyboard; with none it leaves the panel
+    @Config(shadows = RechargeableActivityTest.Imm.class)
+    public void bOnConversionPage() {
+        start();
+        press(KEYCODE_BUTTON_Y);
+        h.getSystemService(InputMethodManager.class).showSoftInput(h.findViewById(R.id.conversion_input), 0);
+        press(KEYCODE_BUTTON_B);
+        assertEquals(-1, MainActivityN.focusArea);
+        press(KEYCODE_BUTTON_B);
+        assertEquals(0, MainActivityN.focusArea);
+    }
+
+    @Test // Back or select shows the exit dialog; cancel dismisses, confirm finishes; a new screen starts at 1
     public void exitDialog() {
         start();
-        press(KEYCODE_BACK);
+        press(KEYCODE_DPAD_UP, KEYCODE_BACK);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(h.getString(R.string.exit_app), ((TextView) d.findViewById(R.id.confirm_content)).getText());
         d.findViewById(R.id.confirm_cancel).performClick();
@@ -187,6 +221,9 @@ public class MainActivityTest extends ServerTestBase {
         assertTrue(d.isShowing());
         d.findViewById(R.id.confirm_ok).performClick();
         assertTrue(h.isFinishing());
+        c.destroy();
+        start();
+        assertEquals(1, MainActivityN.focusArea);
     }
 
     @Test // L1+R1+X+Y held together, and only then, opens the secret settings
