@@ -76,7 +76,8 @@ public class DeviceDiscovery {
             FinalDb db = FinalDb.create(context, CommonUtils.DB_NAME);
             String type = "/" + ip + "._" + port + "._" + userId + "._" + name;
             synchronized (DeviceDiscovery.class) {
-                if (db.findAllByWhere(JmDnsTypeEntity.class, "userid = ? AND Type = ?", String.valueOf(userId), type).isEmpty()) {
+                if (db.findAllByWhere(JmDnsTypeEntity.class, "userid = ? AND Type = ?", String.valueOf(userId), type)
+                        .isEmpty()) {
                     db.save(new JmDnsTypeEntity(userId, type));
                 }
             }
