@@ -20,10 +20,11 @@ class DeviceStreamScanner implements Runnable {
     public void run() {
         BufferedReader brReader;// 用于读取命令输出的内容
         String line;// 临时行内容
+        Process process = null;
         try {
             // Each line of the listing overwrites the stored value, so only the last line's third
             // "-"-separated piece is kept.
-            Process process = Runtime.getRuntime().exec(
+            process = Runtime.getRuntime().exec(
                     "ls -l /dev/amstream_vbuf");
             brReader = new BufferedReader(new InputStreamReader(
                     process.getInputStream()));
@@ -41,6 +42,11 @@ class DeviceStreamScanner implements Runnable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // destroy also closes the process's pipe streams
+            if (process != null) {
+                process.destroy();
+            }
         }
 
     }

@@ -574,8 +574,8 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
             hotGameAdapter.setFoucse(false);
             playedAdapter.setFoucse(true);
             spaceTwo.setVisibility(View.VISIBLE);
-            spaceTwo.setLayoutParams(new LinearLayout.LayoutParams(getResources().getInteger(R.integer
-                    .main_space_2_1_height), 0));
+            spaceTwo.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    getResources().getInteger(R.integer.main_space_2_1_height)));
             RelativeLayout.LayoutParams mHistoryGalleryFocusedParams = new RelativeLayout.LayoutParams(historyParams
                     .width, historyParams.height / 2 + getResources().getInteger(R.integer.recommend_height_flag));
             historyGallery.setLayoutParams(mHistoryGalleryFocusedParams);
@@ -595,8 +595,8 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
 
     final void resetSpaceOne() {
         gameTypeAdapter.setParentIsSelect(false);
-        spaceOne.setLayoutParams(new LinearLayout.LayoutParams(getResources().getInteger(R.integer
-                .main_space_1_height), 0));
+        spaceOne.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                getResources().getInteger(R.integer.main_space_1_height)));
     }
 
     private void resetSpaceTwo() {

@@ -1,5 +1,6 @@
 package cn.tellanor.client.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -77,11 +78,15 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 5:// 系统浏览器
                 Intent browseIntent = new Intent("android.intent.action.VIEW",Uri.parse(item.getContent()));
-                // This forces the stock browser component. If that package is missing,
-                // startActivity throws ActivityNotFoundException.
+                // This asks for the stock browser component. If that package is missing, the link
+                // opens in whatever handles it.
                 browseIntent.setClassName("com.android.browser",
                         "com.android.browser.BrowserActivity");
-                activity.startActivity(browseIntent);
+                try {
+                    activity.startActivity(browseIntent);
+                } catch (ActivityNotFoundException e) {
+                    activity.startActivity(browseIntent.setComponent(null));
+                }
                 break;
         }
     }

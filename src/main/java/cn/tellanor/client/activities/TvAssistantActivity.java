@@ -393,8 +393,8 @@ public class TvAssistantActivity extends BaseActivity implements  View.OnClickLi
 						int port = selectedService.getPort();
 						String host = selectedService.getIpAddress();
 						// A reconnect is tried only when the chosen host string differs from the
-						// string of the current socket's address.
-						String srcHost = connection.getSocket().getInetAddress().toString();
+						// current socket's address.
+						String srcHost = connection.getSocket().getInetAddress().getHostAddress();
 						if (((host == null)||(srcHost == null))||!host.equals(srcHost)) {
 							
 							if ((host!=null)&&(srcHost!=null)&!(host.equals(srcHost))) {

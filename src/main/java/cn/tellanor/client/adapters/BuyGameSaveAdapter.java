@@ -105,6 +105,9 @@ public class BuyGameSaveAdapter extends BaseAdapter {
         // An id of -1 marks a placeholder entry. Instead of a price, it shows the "nothing to buy"
         // image and message.
         if (-1!=entity.getId()) {
+            holder.notCanBuyImg.setVisibility(View.GONE);
+            holder.nameTv.setVisibility(View.VISIBLE);
+            holder.moneyTv.setVisibility(View.VISIBLE);
             holder.nameTv.setText(entity.getName_for_user());
             holder.nameTv.setSelected(true);
             if (null!=entity.getDesc()) {
@@ -115,6 +118,8 @@ public class BuyGameSaveAdapter extends BaseAdapter {
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
+            }else {
+                holder.contentTv.setText("");
             }
             holder.titleTv.setText(entity.getName());
 

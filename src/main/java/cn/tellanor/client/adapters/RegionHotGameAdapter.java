@@ -73,7 +73,7 @@ public class RegionHotGameAdapter extends BaseAdapter {
         RelativeLayout rootLayout = (RelativeLayout)convertView.findViewById(R.id.topgame_layout);
         LinearLayout.LayoutParams rootParams = (LinearLayout.LayoutParams) rootLayout.getLayoutParams();
 
-        rootParams.height = Math.max(iconParams.height,iconParams.height);
+        rootParams.height = Math.max(rootParams.height,iconParams.height);
         rootLayout.setLayoutParams(rootParams);
         if (rootParams.height > iconParams.height) {
             iconParams.height = rootParams.height;

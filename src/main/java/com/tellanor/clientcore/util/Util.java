@@ -38,12 +38,13 @@ public final class Util {
 	public static native int SetVideoWindow(int left, int top, int right, int bottom);
 	
 	public static final void sleep(int millis){
-		// An interrupt ends the sleep early and is only logged.
+		// An interrupt ends the sleep early, is logged and stays set for the caller to see.
 		try {
 			Thread.sleep(millis);
 		} catch (InterruptedException e) {
 			MyLog.e("Thread.sleep InterruptedException[" + e.getLocalizedMessage() + "]");
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -95,7 +98,7 @@ public class MainActivityTest extends ServerTestBase {
         return s;
     }
 
-    @Test // Grid, recommendation row and history row show the server's data; history padded to 5
+    @Test // Grid, recommendation row (its picture) and history row show the server's data; history padded to 5
     public void startShowsServerData() throws Exception {
         start();
         String s = "";
@@ -103,14 +106,16 @@ public class MainActivityTest extends ServerTestBase {
         for (RecommendEntity r : h.hotGameAdapter.getmData()) s += r.getType();
         assertEquals("动作休闲射击赛车12345", s);
         assertEquals("1 3 -1 -1 -1 ", played());
+        ImageView cover = (ImageView) h.recommendGallery.getSelectedView();
+        waitFor(() -> ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 64);
         c.destroy();
         server.clearPlayed();
         start();
         assertEquals("-1 -1 -1 -1 -1 ", played());
     }
 
-    @Test // Each recommendation type opens its screen, dialog or browser
-    public void recommendationClick() {
+    @Test // Each recommendation type opens its screen, dialog or browser, any browser without the stock one
+    public void recommendationClick() throws Exception {
         start();
         AdapterView<?> g = h.recommendGallery;
         int p = g.getSelectedItemPosition();
@@ -126,6 +131,15 @@ public class MainActivityTest extends ServerTestBase {
         g.performItemClick(null, p + 4, 0);
         Intent i = nextStarted();
         assertEquals(Intent.ACTION_VIEW + page + "news", i.getAction() + i.getDataString());
+        shadowOf(app).checkActivities(true);
+        ComponentName browser = new ComponentName("other.browser", "other.browser.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        g.performItemClick(null, p + 4, 0);
+        assertNull(nextStarted().getComponent());
     }
 
     @Test // A placeholder shows a tip; a game of another category than 2 opens its details
@@ -174,6 +188,15 @@ public class MainActivityTest extends ServerTestBase {
         press(KEYCODE_DPAD_DOWN);
         assertEquals(0, MainActivityN.focusArea);
         assertEquals(View.GONE, mask());
+    }
+
+    @Test // The history row's focus shrinks the spacer above the recommendations; their focus keeps the top one
+    public void spacersShrinkNotCollapse() {
+        start();
+        press(KEYCODE_DPAD_DOWN);
+        assertEquals(5, h.spaceTwo.getLayoutParams().height);
+        press(KEYCODE_DPAD_UP);
+        assertEquals(20, h.findViewById(R.id.space1).getLayoutParams().height);
     }
 
     @Test // OK acts on the focused row, also after a refresh laid its covers out again, not on the grid

@@ -19,6 +19,7 @@ import java.lang.reflect.Method;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 import javax.jmdns.JmDNS;
@@ -142,7 +143,7 @@ public class TvAssistantActivityTest extends ServerTestBase {
         assertEquals("Bedroom", row(0));
     }
 
-    // A dead device shows the failure tip; the stand-in device connects and shows the two buttons.
+    // A dead device shows the failure tip; the stand-in device connects and shows the two buttons; a second tap keeps it.
     @Test
     public void clickingDeviceConnects() throws Exception {
         cache(7, "Dead", deadPort());
@@ -158,6 +159,9 @@ public class TvAssistantActivityTest extends ServerTestBase {
         waitFor(() -> shown(R.id.rlayout_main_twobtn));
         assertEquals(app.getString(R.string.conn_success), a.connectStatusText.getText().toString());
         assertTrue(shown(R.id.btn_start_gamepad) && shown(R.id.btn_start_taobao));
+        Socket s = TvConnection.getInstance().getSocket();
+        click(1);
+        assertSame(s, TvConnection.getInstance().getSocket());
     }
 
     // Re-search drops what was found before, searches (2 s with devices) and lists new finds once; the next visit lists TV once.
@@ -185,7 +189,8 @@ public class TvAssistantActivityTest extends ServerTestBase {
     @Test
     public void buttonsOpenGamepadAndShop() throws Exception {
         cache(7, "TV", server.devicePort());
-        cache(7, "Dead", deadPort());
+        // Another device has another address; a tap on the connected address keeps its connection.
+        FinalDb.create(app, CommonUtils.DB_NAME).save(new JmDnsTypeEntity(7, "/127.0.0.2._" + deadPort() + "._7._Dead"));
         openListed();
         click(0);
         waitFor(() -> shown(R.id.rlayout_main_twobtn));
