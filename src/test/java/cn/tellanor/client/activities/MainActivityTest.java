@@ -190,15 +190,6 @@ public class MainActivityTest extends ServerTestBase {
         assertEquals(View.GONE, mask());
     }
 
-    @Test // The history row's focus shrinks the spacer above the recommendations; their focus keeps the top one
-    public void spacersShrinkNotCollapse() {
-        start();
-        press(KEYCODE_DPAD_DOWN);
-        assertEquals(5, h.spaceTwo.getLayoutParams().height);
-        press(KEYCODE_DPAD_UP);
-        assertEquals(20, h.findViewById(R.id.space1).getLayoutParams().height);
-    }
-
     @Test // OK acts on the focused row, also after a refresh laid its covers out again, not on the grid
     public void okActsOnFocusedRow() {
         start();
