@@ -13,6 +13,8 @@ import cn.tellanor.client.utils.ResponseCallback;
 import cn.tellanor.client.utils.UserManager;
 import cn.tellanor.shafa36.R;
 
+import com.google.gson.Gson;
+
 import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
@@ -56,7 +58,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
         try {
             JSONObject obj = new JSONObject(result);
             if (obj.getInt("ret") == 0) {
-                gameInfo = a.a.a.a_2.a(obj.getJSONObject("game").toString(), GameInfoEntity.class);
+                gameInfo = new Gson().fromJson(obj.getJSONObject("game").toString(), GameInfoEntity.class);
                 ((TextView) findViewById(R.id.detail_game_name)).setText(gameInfo.getGame_name());
                 ((TextView) findViewById(R.id.detail_game_price)).setText(
                         getString(R.string.price_format, gameInfo.getChargepoints().getCoin()));

@@ -4,6 +4,8 @@ import cn.tellanor.client.entity.PackageItemEntity;
 import cn.tellanor.client.utils.ErrorDialog;
 import cn.tellanor.client.utils.ResponseCallback;
 
+import com.google.gson.Gson;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,7 +31,7 @@ class PackageInfoCallback implements ResponseCallback {
                     case 0:
                         // The "pack" object is turned back into text before being mapped. A
                         // missing "pack" throws JSONException and shows 997.
-                        activity.packageItem = a.a.a.a_2.a(obj
+                        activity.packageItem = new Gson().fromJson(obj
                                         .getJSONObject("pack").toString(),
                                 PackageItemEntity.class);
                         activity.showPackageInfo();

@@ -6,6 +6,8 @@ import cn.tellanor.client.entity.CategoryEntity;
 import cn.tellanor.client.entity.PlayedEntity;
 import cn.tellanor.client.entity.RecommendEntity;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +56,7 @@ public class DataLoader {
             JSONArray data = obj.getJSONArray("data");
             List<T> list = new ArrayList<T>();
             for (int i = 0; i < data.length(); i++) {
-                list.add(a.a.a.a_2.a(data.getJSONObject(i).toString(), cls));
+                list.add(new Gson().fromJson(data.getJSONObject(i).toString(), cls));
             }
             listener.onResult(ret, list.size());
             return list;
