@@ -39,6 +39,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.jmdns.JmDNS;
+
 import net.tsz.afinal.FinalDb;
 
 /**
@@ -89,7 +91,7 @@ public class TvAssistantActivity extends BaseActivity implements  View.OnClickLi
 	int currentMode = 4;//当前模式
 	private boolean disconnectAll = true;//标识全局断开连接
 	// 扫描
-	public MulticastDnsService dnsService;//MulticastDNS接口对象
+	public JmDNS dnsService;//MulticastDNS接口对象
 	private FinalDb database;//数据库
 	private UserConfig userConfig;//用户配置
 	private Thread scanThread;
