@@ -19,12 +19,12 @@ class ConnectHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 2) {
+        if (msg.what == activity.MSG_CONNECTED) {
             activity.showConnectState(1);
             activity.connectStatusText.setText(R.string.conn_success);
             activity.refreshConnectState();
             activity.showPanel(3);
-        } else if (msg.what == 3) {
+        } else if (msg.what == activity.MSG_DISCONNECTED) {
             activity.showConnectState(0);
             activity.showPanel(2);
         }

@@ -11,6 +11,6 @@ class DeviceConnectThread extends Thread {
 
     @Override
     public void run() {
-        activity.connectHandler.sendEmptyMessage(TvConnection.getInstance().isConnected() ? 2 : 3);
+        activity.connectHandler.sendEmptyMessage(TvConnection.getInstance().isConnected() ? activity.MSG_CONNECTED : activity.MSG_DISCONNECTED);
     }
 }

@@ -86,8 +86,8 @@ public class TvAssistantActivity extends BaseActivity implements  View.OnClickLi
  	ArrayList<ServiceTypeEntity> services = null;//从数据库中取出的曾经连接过的Tv助手的设备
  	ServiceTypeEntity selectedService;//点击的时候已连接过的Tv助手的设备
 	private boolean connected = false;// 用来标识是否曾经连接成功过默认false
-	private final int MSG_CONNECTED = 2;//给Message的What赋值
-	private final int MSG_DISCONNECTED = 3;//给Message的What赋值
+	final int MSG_CONNECTED = 2;//给Message的What赋值
+	final int MSG_DISCONNECTED = 3;//给Message的What赋值
 	int currentMode = 4;//当前模式
 	private boolean disconnectAll = true;//标识全局断开连接
 	// 扫描
@@ -161,7 +161,6 @@ public class TvAssistantActivity extends BaseActivity implements  View.OnClickLi
 
 		// 按屏幕宽度设置按钮大小
 		int leftWidth = 7 * screen.widthPixels / 24;
-		sz:
 		{
 			ViewGroup.LayoutParams params = leftLayout.getLayoutParams();
 			params.width = leftWidth;
@@ -171,7 +170,6 @@ public class TvAssistantActivity extends BaseActivity implements  View.OnClickLi
 					params.width, LinearLayout.LayoutParams.WRAP_CONTENT);
 			leftLayout.setLayoutParams(layoutParams);
 		}
-		gb:
 		{
 			ViewGroup.LayoutParams params = gamepadButton.getLayoutParams();
 			params.width = leftWidth;
@@ -180,7 +178,6 @@ public class TvAssistantActivity extends BaseActivity implements  View.OnClickLi
 			params.height = params.width * 9 / 34;
 			gamepadButton.setLayoutParams(params);
 		}
-		tp:
 		{
 			ViewGroup.LayoutParams params = taobaoButton.getLayoutParams();
 			params.width = leftWidth;
