@@ -8,7 +8,6 @@ import android.view.KeyEvent;
  */
 public class KeyMapper {
     public static SparseIntArray keyMap = new SparseIntArray();
-    static SparseIntArray keyFlags = keyMap;
 
     static {
         int[] pairs = {KeyEvent.KEYCODE_BUTTON_A, 4096, KeyEvent.KEYCODE_BUTTON_B, 8192,
@@ -23,10 +22,6 @@ public class KeyMapper {
     }
 
     public static int getKeyCode(KeyEvent event) {
-        return event.getKeyCode();
-    }
-
-    static int getKeyIndex(KeyEvent event) {
         return event.getKeyCode();
     }
 }

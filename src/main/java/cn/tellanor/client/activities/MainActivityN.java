@@ -87,7 +87,7 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
     public static int focusArea = 1;
     GameController gameController;
     private EventHandler eventHandler;
-    String gameDetail;
+    String gameName;
 
     // 游戏分类界面
     GridView gameTypeGrid;
@@ -156,13 +156,13 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
      */
     private boolean handleKey(int keyCode, KeyEvent event) {
         try {
-            int keyIndex = KeyMapper.getKeyIndex(event);
-            int keyCodeSum = KeyMapper.keyFlags.get(keyIndex);
+            int keyIndex = KeyMapper.getKeyCode(event);
+            int keyFlag = KeyMapper.keyMap.get(keyIndex);
             // keyState keeps one bit per mapped key that is currently held: the bit is set on down
             // and cleared on any other action. Combinations below are tested against this mask,
             // not against the single event.
-            if (event.getAction() == KeyEvent.ACTION_DOWN) keyState |= keyCodeSum;
-            else keyState &= ~keyCodeSum;
+            if (event.getAction() == KeyEvent.ACTION_DOWN) keyState |= keyFlag;
+            else keyState &= ~keyFlag;
             // 四个组合键同时按下时打开设置
             if ((keyState & 256) != 0 && (keyState & 512) != 0 && (keyState & 16384) != 0
                     && (keyState & 32768) != 0) {
@@ -171,9 +171,9 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
                 openSettings();
                 return true;
             }
-            if (keyCodeSum == 4096) {
+            if (keyFlag == 4096) {
                 dispatchEnterKey(event);
-            } else if (keyCodeSum == 8192 && event.getAction() == KeyEvent.ACTION_DOWN) {
+            } else if (keyFlag == 8192 && event.getAction() == KeyEvent.ACTION_DOWN) {
                 // This key only acts while the user panel is open, on key down. On pager page 1,
                 // with the code input and its layout both visible, a press while the soft keyboard
                 // shows only hides it; a second press then leaves the panel.
@@ -192,7 +192,7 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
                         returnToGameType();
                     }
                 }
-            } else if (keyCodeSum == 256 && event.getAction() == KeyEvent.ACTION_DOWN) {
+            } else if (keyFlag == 256 && event.getAction() == KeyEvent.ACTION_DOWN) {
                 // Page moves act on key down only and return at once, so the release neither moves
                 // a second page nor reaches the D-pad switch below. The index is clamped to 0 and
                 // count - 1, so pressing at either end keeps the page.
@@ -207,7 +207,7 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
                     viewPager.setCurrentItem(Math.max(viewPager.getCurrentItem() - 1, 0));
                     return true;
                 }
-            } else if (keyCodeSum == 512 && event.getAction() == KeyEvent.ACTION_DOWN) {
+            } else if (keyFlag == 512 && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (userLayout.getVisibility() == View.VISIBLE) {
                     if (viewPager.getCurrentItem() == 1) {
                         EditText inputText = fragmentAdapter.getmConversionCenterFragment().getInputText();
@@ -221,7 +221,7 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
                     return true;
                 }
             } else {
-                if (keyCodeSum == 32) {
+                if (keyFlag == 32) {
                     // 显示退出提示
                     if (exitDialog == null) {
                         initExitDialog();
@@ -231,7 +231,7 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
                 }
                 // The broadcast is received by conversionReceiver, registered for the same action
                 // in registerReceivers.
-                if (keyCodeSum == 32768 && !inConversion) {
+                if (keyFlag == 32768 && !inConversion) {
                     // 进行兑换
                     sendBroadcast(new Intent("cn.tellanor.to_conversion"));
                 }
@@ -616,8 +616,8 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
     @Override
     public void StartGame() {
         Intent intent = new Intent(this, GameActivity.class);
-        // gameDetail is sent as it stands and is null if nothing assigned it before this call.
-        intent.putExtra("game_detail", gameDetail);
+        // gameName is sent as it stands and is null if nothing assigned it before this call.
+        intent.putExtra("game_detail", gameName);
         needsReload = true;
         startActivity(intent);
     }
@@ -628,12 +628,12 @@ public class MainActivityN extends FragmentActivity implements GameConnectionLis
     }
 
     @Override
-    public void onResult(int arg0, int arg1) {
+    public void onResult(int ret, int count) {
 
     }
 
     @Override
-    public void onProgress(int arg0) {
+    public void onProgress(int progress) {
 
     }
 

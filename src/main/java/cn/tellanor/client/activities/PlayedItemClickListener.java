@@ -35,14 +35,14 @@ class PlayedItemClickListener implements AdapterView.OnItemClickListener {
             // A game_id of -1 marks a placeholder slot added by PlayedLoadTask, and clicking it
             // only shows a tip.
             if (-1 != item.getGame_id()) {
-                // Category 2 starts the game directly and stores its name in gameDetail. Every
+                // Category 2 starts the game directly and stores its name in gameName. Every
                 // other category opens the detail page.
                 if (2 != item.getCategory()) {
                     Intent intent = new Intent(activity, GameDetailActivity.class);
                     intent.putExtra("gameid", item.getGame_id() + "");
                     activity.startActivity(intent);
                 } else {
-                    activity.gameDetail = item
+                    activity.gameName = item
                             .getGame_name();
                     ViewUtils.startGame(activity, item
                             .getGame_id() + "", activity.gameController);

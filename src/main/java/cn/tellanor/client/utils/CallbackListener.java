@@ -2,7 +2,7 @@ package cn.tellanor.client.utils;
 
 /** 数据加载结果回调 */
 public interface CallbackListener {
-    void onResult(int arg0, int arg1);
+    void onResult(int ret, int count);
 
-    void onProgress(int arg0);
+    void onProgress(int progress);
 }
