@@ -22,8 +22,8 @@ public class RechargeableActivity extends BaseFragmentActivity {
 	private int                  currentTab      = 0;                          //tab的标示
 	private FragmentTransaction  transaction;                                  //事务
 	private RechargeFragment  rechargeFragment;                              //充值fragment
-	private RechargeDetailFragment   secondFragment;
-	private RechargeResultFragment   thirdFragment;
+	private RechargeDetailFragment   detailFragment;
+	private RechargeResultFragment   resultFragment;
 
 	private PaySuccessReceiver payReceiver;   //接收支付成功广播
 	/**
@@ -134,14 +134,14 @@ public class RechargeableActivity extends BaseFragmentActivity {
 			fragment = rechargeFragment;
 			break;
 		case 1:
-			if (this.secondFragment == null) 
-				secondFragment = new RechargeDetailFragment();
-			fragment = secondFragment;
+			if (this.detailFragment == null) 
+				detailFragment = new RechargeDetailFragment();
+			fragment = detailFragment;
 			break;
 		case 2:
-			if (this.thirdFragment == null) 
-				thirdFragment = new RechargeResultFragment();
-			fragment = thirdFragment;
+			if (this.resultFragment == null) 
+				resultFragment = new RechargeResultFragment();
+			fragment = resultFragment;
 			break;
 		default:
 			break;

@@ -77,7 +77,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
                 activity.startActivity(intent);
                 break;
             case 5:// 系统浏览器
-                Intent browseIntent = new Intent("android.intent.action.VIEW",Uri.parse(item.getContent()));
+                Intent browseIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(item.getContent()));
                 // This asks for the stock browser component. If that package is missing, the link
                 // opens in whatever handles it.
                 browseIntent.setClassName("com.android.browser",

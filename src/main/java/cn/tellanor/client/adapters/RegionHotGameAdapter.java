@@ -77,8 +77,8 @@ public class RegionHotGameAdapter extends BaseAdapter {
         rootLayout.setLayoutParams(rootParams);
         if (rootParams.height > iconParams.height) {
             iconParams.height = rootParams.height;
-            int newWidth = rootParams.height / iconParams.height;
-            iconParams.width *= newWidth;
+            int ratio = rootParams.height / iconParams.height;
+            iconParams.width *= ratio;
         }
         iconImg.setLayoutParams(iconParams);
 

@@ -8,12 +8,12 @@ import cn.tellanor.client.activities.TellanorApplication;
 /** 屏幕尺寸工具 */
 public class ScreenUtils {
 
-    public static float scaleWidth(float f) {
-        return TellanorApplication.screenWidth / f;
+    public static float scaleWidth(float divisor) {
+        return TellanorApplication.screenWidth / divisor;
     }
 
-    public static float scaleHeight(float f) {
-        return TellanorApplication.screenHeight / f;
+    public static float scaleHeight(float divisor) {
+        return TellanorApplication.screenHeight / divisor;
     }
 
     /** 宽度小于 1280 像素为小屏 */

@@ -59,9 +59,9 @@ public class VideoDecode  {
 				if ( length == -1 )
 					length = in.length;
 				length -= offset;
-				byte[] SPS = new byte[length];
-				System.arraycopy(in, offset, SPS, 0, SPS.length);
-				return SPS;
+				byte[] nal = new byte[length];
+				System.arraycopy(in, offset, nal, 0, nal.length);
+				return nal;
 			}
 		}
 		return  null;
@@ -122,7 +122,7 @@ public class VideoDecode  {
                     _MediaCodec.start();
                     // API 20 and below only offer the shared input-buffer array; later versions
                     // fetch each buffer by index.
-                    if (Build.VERSION.SDK_INT <= 20) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                         _InputBuffers = _MediaCodec.getInputBuffers();
                     } else {
                         MyLog.i("User 21 Version");
@@ -145,7 +145,7 @@ public class VideoDecode  {
 			int index = _MediaCodec.dequeueInputBuffer(50000);
 			if (index >= 0) {
 				ByteBuffer inputBuffer;
-				if (Build.VERSION.SDK_INT <= 20)
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH)
 					inputBuffer = _InputBuffers[index];
 				else
 					inputBuffer = _MediaCodec.getInputBuffer(index);
